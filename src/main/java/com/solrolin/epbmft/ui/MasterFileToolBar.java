@@ -1,0 +1,6 @@
+package com.solrolin.epbmft.ui;
+
+import javax.swing.JToolBar;
+
+public class MasterFileToolBar extends JToolBar {
+}
