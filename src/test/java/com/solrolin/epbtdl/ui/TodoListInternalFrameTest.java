@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,15 +44,18 @@ public class TodoListInternalFrameTest {
         execute("DELETE FROM EP_TODO");
     }
 
-    private static void execute(String sql) throws SQLException {
-        try (Connection connection = DriverManager.getConnection(URL)) {
-            connection.createStatement().execute(sql);
+    private static void execute(String sql, Object... parameters) throws SQLException {
+        try (Connection connection = DriverManager.getConnection(URL); PreparedStatement statement = connection.prepareStatement(sql)) {
+            for (int i = 0; i < parameters.length; i++) {
+                statement.setObject(i + 1, parameters[i]);
+            }
+            statement.execute();
         }
     }
 
-    private static void insertTodo(int recKey, String userId, String todoDate, String todoName, String srcAppCode, Integer srcRecKey) throws SQLException {
-        execute("INSERT INTO EP_TODO (REC_KEY, USER_ID, TODO_DATE, TODO_NAME, SRC_APP_CODE, SRC_REC_KEY) VALUES ("
-                + recKey + ", '" + userId.replace("'", "''") + "', '" + todoDate + "', '" + todoName + "', '" + srcAppCode + "', " + srcRecKey + ")");
+    private static void insertTodo(int recKey, String userId, String todoDate, String todoName, Integer srcRecKey) throws SQLException {
+        execute("INSERT INTO EP_TODO (REC_KEY, USER_ID, TODO_DATE, TODO_NAME, SRC_APP_CODE, SRC_REC_KEY) VALUES (?, ?, ?, ?, ?, ?)",
+                recKey, userId, todoDate, todoName, "TODO", srcRecKey);
     }
 
     private static List<Object> todoNames(JXTable table) {
@@ -70,21 +74,21 @@ public class TodoListInternalFrameTest {
 
     @Test
     public void listsTheHomeUsersTodosNewestFirst() throws SQLException {
-        insertTodo(1, "O'Hara", "2026-12-01 09:00:00", "older", "TODO", null);
-        insertTodo(2, "O'Hara", "2026-12-17 09:00:00", "newer", "TODO", null);
-        insertTodo(3, "Bob", "2026-12-10 09:00:00", "not mine", "TODO", null);
+        insertTodo(1, "O'Hara", "2026-12-01 09:00:00", "older", null);
+        insertTodo(2, "O'Hara", "2026-12-17 09:00:00", "newer", null);
+        insertTodo(3, "Bob", "2026-12-10 09:00:00", "not mine", null);
 
         assertEquals(Arrays.asList("newer", "older"), todoNames(new TodoListInternalFrame().getFactualTable()));
     }
 
     @Test
     public void eachToggleDeselectsTheOthersAndQueriesAgain() throws Exception {
-        insertTodo(1, "O'Hara", "2026-12-01 09:00:00", "listed at start", "TODO", null);
+        insertTodo(1, "O'Hara", "2026-12-01 09:00:00", "listed at start", null);
         TodoListInternalFrame frame = new TodoListInternalFrame();
         JToggleButton today = button(frame, "todayButton");
         JToggleButton thisWeek = button(frame, "thisWeekButton");
         JToggleButton all = button(frame, "allButton");
-        insertTodo(2, "O'Hara", "2026-12-17 09:00:00", "added meanwhile", "TODO", null);
+        insertTodo(2, "O'Hara", "2026-12-17 09:00:00", "added meanwhile", null);
 
         thisWeek.doClick();
         assertFalse(today.isSelected());
@@ -98,8 +102,8 @@ public class TodoListInternalFrameTest {
     // A dialog shown instead of the detail application would block, hence the timeout
     @Test(timeout = 60000)
     public void doubleClickOpensTheSourceRecordInItsDetailApplication() throws Exception {
-        insertTodo(1, "O'Hara", "2026-12-17 09:00:00", "follow up", "TODO", 2);
-        insertTodo(2, "Bob", "2026-12-01 09:00:00", "source record", "TODO", null);
+        insertTodo(1, "O'Hara", "2026-12-17 09:00:00", "follow up", 2);
+        insertTodo(2, "Bob", "2026-12-01 09:00:00", "source record", null);
         JXTable table = new TodoListInternalFrame().getFactualTable();
         table.setRowSelectionInterval(0, 0);
         Rectangle cell = table.getCellRect(0, 0, true);
