@@ -90,7 +90,9 @@ public abstract class AbstractMasterEpbApplication extends JInternalFrame {
 
         StringBuilder jpqlQueryString = new StringBuilder("SELECT e FROM " + getFactualEntityClass().getSimpleName() + " e");
         for (int i = 0; i < columnNames.size(); i++) {
-            jpqlQueryString.append(i == 0 ? " WHERE " : " AND ").append("e.").append(columnNames.get(i)).append(" = ?").append(i + 1);
+            // A column name may carry its own comparison, as in "todoDate >="
+            String columnName = columnNames.get(i);
+            jpqlQueryString.append(i == 0 ? " WHERE " : " AND ").append("e.").append(columnName).append(columnName.contains(" ") ? " ?" : " = ?").append(i + 1);
         }
         String[] orderByColumnNames = getFactualOrderByClauseColumnNames();
         Ordering[] orderings = getFactualOrderByClauseColumnOrderings();

@@ -21,6 +21,7 @@ import java.beans.Beans;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -52,12 +53,26 @@ public class TodoListInternalFrame extends AbstractMasterEpbApplication {
 
     @Override
     protected String[] getFactualDefaultWhereClauseColumnNames() {
-        return new String[]{"userId"};
+        return allButton.isSelected() ? new String[]{"userId"} : new String[]{"userId", "todoDate >=", "todoDate <"};
     }
 
     @Override
     protected Object[] getFactualDefaultWhereClauseColumnValues() {
-        return new Object[]{applicationHomeVariable.getHomeUserId()};
+        if (allButton.isSelected()) {
+            return new Object[]{applicationHomeVariable.getHomeUserId()};
+        }
+        // From the start of today, or of this week, to the start of the next one
+        Calendar from = Calendar.getInstance();
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        if (thisWeekButton.isSelected()) {
+            from.set(Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+        }
+        Calendar to = (Calendar) from.clone();
+        to.add(thisWeekButton.isSelected() ? Calendar.WEEK_OF_YEAR : Calendar.DATE, 1);
+        return new Object[]{applicationHomeVariable.getHomeUserId(), from.getTime(), to.getTime()};
     }
 
     @Override

@@ -10,9 +10,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.temporal.WeekFields;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -29,6 +34,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class TodoListInternalFrameTest {
+
+    private static final LocalDate TODAY = LocalDate.now();
 
     private static final String URL = "jdbc:h2:mem:todo;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:schema.sql'";
 
@@ -53,7 +60,7 @@ public class TodoListInternalFrameTest {
         }
     }
 
-    private static void insertTodo(int recKey, String userId, String todoDate, String todoName, Integer srcRecKey) throws SQLException {
+    private static void insertTodo(int recKey, String userId, LocalDateTime todoDate, String todoName, Integer srcRecKey) throws SQLException {
         execute("INSERT INTO EP_TODO (REC_KEY, USER_ID, TODO_DATE, TODO_NAME, SRC_APP_CODE, SRC_REC_KEY) VALUES (?, ?, ?, ?, ?, ?)",
                 recKey, userId, todoDate, todoName, "TODO", srcRecKey);
     }
@@ -73,37 +80,42 @@ public class TodoListInternalFrameTest {
     }
 
     @Test
-    public void listsTheHomeUsersTodosNewestFirst() throws SQLException {
-        insertTodo(1, "O'Hara", "2026-12-01 09:00:00", "older", null);
-        insertTodo(2, "O'Hara", "2026-12-17 09:00:00", "newer", null);
-        insertTodo(3, "Bob", "2026-12-10 09:00:00", "not mine", null);
+    public void listsTheHomeUsersTodosOfTodayNewestFirst() throws SQLException {
+        insertTodo(1, "O'Hara", TODAY.atTime(9, 0), "older", null);
+        insertTodo(2, "O'Hara", TODAY.atTime(10, 0), "newer", null);
+        insertTodo(3, "Bob", TODAY.atTime(11, 0), "not mine", null);
+        insertTodo(4, "O'Hara", TODAY.minusDays(1).atTime(12, 0), "yesterday", null);
 
         assertEquals(Arrays.asList("newer", "older"), todoNames(new TodoListInternalFrame().getFactualTable()));
     }
 
     @Test
-    public void eachToggleDeselectsTheOthersAndQueriesAgain() throws Exception {
-        insertTodo(1, "O'Hara", "2026-12-01 09:00:00", "listed at start", null);
+    public void eachToggleDeselectsTheOthersAndQueriesItsDates() throws Exception {
+        LocalDate weekStart = TODAY.with(WeekFields.of(Locale.getDefault()).dayOfWeek(), 1);
+        insertTodo(1, "O'Hara", TODAY.atTime(12, 0), "today", null);
         TodoListInternalFrame frame = new TodoListInternalFrame();
         JToggleButton today = button(frame, "todayButton");
         JToggleButton thisWeek = button(frame, "thisWeekButton");
         JToggleButton all = button(frame, "allButton");
-        insertTodo(2, "O'Hara", "2026-12-17 09:00:00", "added meanwhile", null);
+        insertTodo(2, "O'Hara", (weekStart.equals(TODAY) ? TODAY.plusDays(1) : weekStart).atTime(12, 0), "this week", null);
+        insertTodo(3, "O'Hara", weekStart.minusDays(1).atTime(12, 0), "last week", null);
 
         thisWeek.doClick();
         assertFalse(today.isSelected());
-        assertEquals(Arrays.asList("added meanwhile", "listed at start"), todoNames(frame.getFactualTable()));
+        assertEquals(new HashSet<>(Arrays.asList("today", "this week")), new HashSet<>(todoNames(frame.getFactualTable())));
         all.doClick();
         assertFalse(thisWeek.isSelected());
+        assertEquals(3, frame.getFactualTable().getRowCount());
         today.doClick();
         assertFalse(all.isSelected());
+        assertEquals(Arrays.asList("today"), todoNames(frame.getFactualTable()));
     }
 
     // A dialog shown instead of the detail application would block, hence the timeout
     @Test(timeout = 60000)
     public void doubleClickOpensTheSourceRecordInItsDetailApplication() throws Exception {
-        insertTodo(1, "O'Hara", "2026-12-17 09:00:00", "follow up", 2);
-        insertTodo(2, "Bob", "2026-12-01 09:00:00", "source record", null);
+        insertTodo(1, "O'Hara", TODAY.atTime(12, 0), "follow up", 2);
+        insertTodo(2, "Bob", TODAY.atTime(12, 0), "source record", null);
         JXTable table = new TodoListInternalFrame().getFactualTable();
         table.setRowSelectionInterval(0, 0);
         Rectangle cell = table.getCellRect(0, 0, true);
