@@ -352,7 +352,7 @@ public class TodoListInternalFrame extends AbstractMasterEpbApplication {
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
         scrollPane.setViewportView(epTodoTable);
-        epTodoTable.getColumnModel().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        epTodoTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         GroupLayout taskPanelLayout = new GroupLayout(taskPanel);
         taskPanel.setLayout(taskPanelLayout);
