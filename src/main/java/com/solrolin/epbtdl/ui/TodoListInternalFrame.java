@@ -235,7 +235,7 @@ public class TodoListInternalFrame extends AbstractMasterEpbApplication {
 
         bindingGroup = new BindingGroup();
 
-        epTodoList = epTodoList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(new ArrayList<EpTodo>());
+        epTodoList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(new ArrayList<EpTodo>());
 
         toolBar = new JToolBar();
         todayButton = new JToggleButton();
