@@ -253,7 +253,7 @@ public class TodoListInternalFrame extends AbstractMasterEpbApplication {
         toolBar.setRollover(true);
         toolBar.setFocusable(false);
 
-        todayButton.setFont(new Font("SansSerif", 1, 12));
+        todayButton.setFont(new Font("SansSerif", Font.BOLD, 12));
         todayButton.setSelected(true);
         todayButton.setText("[Today]");
         todayButton.setFocusable(false);
@@ -261,14 +261,14 @@ public class TodoListInternalFrame extends AbstractMasterEpbApplication {
         todayButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         toolBar.add(todayButton);
 
-        thisWeekButton.setFont(new Font("SansSerif", 1, 12));
+        thisWeekButton.setFont(new Font("SansSerif", Font.BOLD, 12));
         thisWeekButton.setText("[This Week]");
         thisWeekButton.setFocusable(false);
         thisWeekButton.setHorizontalTextPosition(SwingConstants.CENTER);
         thisWeekButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         toolBar.add(thisWeekButton);
 
-        allButton.setFont(new Font("SansSerif", 1, 12));
+        allButton.setFont(new Font("SansSerif", Font.BOLD, 12));
         allButton.setText("[All]");
         allButton.setFocusable(false);
         allButton.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -277,7 +277,7 @@ public class TodoListInternalFrame extends AbstractMasterEpbApplication {
 
         epTodoTable.setColumnControlVisible(true);
         epTodoTable.setEditable(false);
-        epTodoTable.setFont(new Font("SansSerif", 0, 12));
+        epTodoTable.setFont(new Font("SansSerif", Font.PLAIN, 12));
         epTodoTable.setHorizontalScrollEnabled(true);
 
         JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, epTodoList, epTodoTable);
